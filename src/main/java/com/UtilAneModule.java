@@ -1,0 +1,8 @@
+package com;
+
+/**
+ * The utility extension's name for the module base, AneWeiXinModule.
+ */
+public class UtilAneModule extends AneWeiXinModule
+{
+}

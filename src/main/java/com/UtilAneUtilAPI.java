@@ -1,0 +1,8 @@
+package com;
+
+/**
+ * The utility extension's name for AneUtilAPI.
+ */
+public class UtilAneUtilAPI extends AneUtilAPI
+{
+}

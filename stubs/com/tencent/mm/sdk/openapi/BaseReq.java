@@ -1,0 +1,7 @@
+// Stand-in for WeChat's SDK (com.tencent.mm.sdk.openapi), which can't be had here.
+package com.tencent.mm.sdk.openapi;
+
+public abstract class BaseReq
+{
+	public String transaction;
+}

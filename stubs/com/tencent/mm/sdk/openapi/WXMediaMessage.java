@@ -1,0 +1,12 @@
+// Stand-in for WeChat's SDK (com.tencent.mm.sdk.openapi), which can't be had here.
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage
+{
+	public String description;
+	public IMediaObject mediaObject;
+
+	public interface IMediaObject
+	{
+	}
+}
