@@ -28,8 +28,10 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import org.junit.Test;
@@ -55,6 +57,8 @@ import org.robolectric.shadows.ShadowStatFs;
 public class AirHost
 {
 	public static FREContext context;
+	/** Every activity that the calls asked to start, in order. */
+	public static final List<Intent> started = new ArrayList<Intent>();
 
 	@Test
 	public void run() throws Exception
@@ -101,6 +105,8 @@ public class AirHost
 	 */
 	public static FREContext load(String extensionClass) throws Exception
 	{
+		started.clear();
+		FREContext.events.clear();
 		Application app = RuntimeEnvironment.getApplication();
 		PackageInfo self = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
 		shadowOf(app).grantPermissions(self.requestedPermissions);
@@ -131,6 +137,18 @@ public class AirHost
 		return back.getAsInt();
 	}
 
+	/** The response events so far, without their code. */
+	public static List<String> responses()
+	{
+		List<String> responses = new ArrayList<String>();
+		for (String event : FREContext.events)
+		{
+			if (event.startsWith("response: "))
+				responses.add(event.substring("response: ".length()));
+		}
+		return responses;
+	}
+
 	/** Presses a dialog's button and lets what it started run. */
 	public static void press(AlertDialog dialog, int which)
 	{
@@ -153,6 +171,7 @@ public class AirHost
 			if (intent != null)
 			{
 				System.out.println("started: " + intent.toUri(0));
+				started.add(intent);
 				ResolveInfo target = app.getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
 				if (target != null && target.activityInfo.packageName.equals(app.getPackageName()))
 				{
