@@ -35,13 +35,8 @@ public class ExtersionFun implements FREFunction
 				Extersion.trace("没有找到指定模块"+module);
 			}
 			return FREObject.newObject(1);
-		} catch (IllegalStateException e) {
-			e.printStackTrace();
-		} catch (FREWrongThreadException e) {
-			e.printStackTrace();
-		} catch (FREInvalidObjectException e) {
-			e.printStackTrace();
-		} catch (FRETypeMismatchException e) {
+		} catch (IllegalStateException | FREWrongThreadException | FREInvalidObjectException
+				| FRETypeMismatchException e) {
 			e.printStackTrace();
 		}
 		try {
