@@ -59,16 +59,16 @@ public class UpdateManager
 				File dir = new File(downPath);
 				dir.mkdirs();
 				final File apkFile = new File(dir, fileName);
-				InputStream in = new URL(address).openStream();
-				FileOutputStream fos = new FileOutputStream(apkFile);
-				byte[] buffer = new byte[1024];
-				int count = 0;
-				while ((count = in.read(buffer)) != -1)
+				try (InputStream in = new URL(address).openStream();
+						FileOutputStream fos = new FileOutputStream(apkFile))
 				{
-					fos.write(buffer, 0, count);
+					byte[] buffer = new byte[1024];
+					int count = 0;
+					while ((count = in.read(buffer)) != -1)
+					{
+						fos.write(buffer, 0, count);
+					}
 				}
-				fos.close();
-				in.close();
 				new Handler(Looper.getMainLooper()).post(new Runnable()
 				{
 					public void run()

@@ -137,10 +137,10 @@ public class AneLogin extends AneModule
 	    private void export_install_service_apk(Context ctx) {  
 	        try {  
 	            String readmefileName = "MiGameCenterSDKService.apk";  
-	            InputStream in = ctx.getAssets().open(readmefileName);  
 	            File file = new File(ctx.getCacheDir(),  
 	                    "MiGameCenterSDKService.apk");  
-	            FileOutputStream fos = new FileOutputStream(file);  
+	            try (InputStream in = ctx.getAssets().open(readmefileName);  
+	                    FileOutputStream fos = new FileOutputStream(file)) {  
 	            byte[] buffer = new byte[1024];  
 	            int count = 0;  
 	            // read returns -1 at end of stream. Only count bytes are written, so the last
@@ -148,8 +148,7 @@ public class AneLogin extends AneModule
 	            while ((count = in.read(buffer)) != -1) {  
 	                fos.write(buffer, 0, count);  
 	            }  
-	            fos.close();  
-	            in.close();  
+	            }  
 	            chmod("644", file.getAbsolutePath());// 修改文件的权限，使其对安装程序可读，仅本应用可写  
 	            Intent intent = new Intent(Intent.ACTION_VIEW);  
 	            // This flag lets the installer start from any Context, not only from an Activity.
