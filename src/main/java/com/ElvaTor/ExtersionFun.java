@@ -1,5 +1,6 @@
 package com.ElvaTor;
 
+import com.AneConst;
 import com.AneUtilAPI;
 import com.Comm.AneComm;
 import com.Login.AneLogin;
@@ -78,7 +79,7 @@ public class ExtersionFun implements FREFunction
 				 }
 				 // Returns 1 once routing is done, even for an unknown module or an ignored
 				 // function. 0 is returned only when one of the exceptions below was caught.
-				 back = FREObject.newObject(1);
+				 back = FREObject.newObject(AneConst.CALLFUNCTION_SUCCESS);
 				 return back;
 
 		} catch (IllegalStateException e) {
@@ -92,7 +93,7 @@ public class ExtersionFun implements FREFunction
 		}
 		// If even creating 0 fails, null is returned.
 		try {
-			back = FREObject.newObject(0);
+			back = FREObject.newObject(AneConst.CALLFUNCTION_FAIL);
 		} catch (FREWrongThreadException e) {
 			e.printStackTrace();
 		}

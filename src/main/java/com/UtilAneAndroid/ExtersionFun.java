@@ -1,5 +1,6 @@
 package com.UtilAneAndroid;
 
+import com.UtilAneConst;
 import com.UtilAneUtilAPI;
 import com.Comm.UtilAneComm;
 import com.adobe.fre.FREContext;
@@ -34,13 +35,13 @@ public class ExtersionFun implements FREFunction
 			}else{
 				Extersion.trace("没有找到指定模块"+module);
 			}
-			return FREObject.newObject(1);
+			return FREObject.newObject(UtilAneConst.CALLFUNCTION_SUCCESS);
 		} catch (IllegalStateException | FREWrongThreadException | FREInvalidObjectException
 				| FRETypeMismatchException e) {
 			e.printStackTrace();
 		}
 		try {
-			return FREObject.newObject(0);
+			return FREObject.newObject(UtilAneConst.CALLFUNCTION_FAIL);
 		} catch (FREWrongThreadException e) {
 			e.printStackTrace();
 		}

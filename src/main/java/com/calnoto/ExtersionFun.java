@@ -1,6 +1,7 @@
 package com.calnoto;
 
 import com.AneWeiXinAPI;
+import com.AneWeiXinConst;
 import com.Common.Common;
 import com.adobe.fre.FREContext;
 import com.adobe.fre.FREFunction;
@@ -42,7 +43,7 @@ public class ExtersionFun implements FREFunction{
 	    		Extersion.trace( "没有找到指定模块"+module );
 	    	}
 	    	//数据解析成功
-			back = FREObject.newObject(1);
+			back = FREObject.newObject(AneWeiXinConst.CALLFUNCTION_SUCCESS);
 			return back;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
@@ -55,7 +56,7 @@ public class ExtersionFun implements FREFunction{
 		}
 		//数据解析失败
 		try {
-			back = FREObject.newObject(0);
+			back = FREObject.newObject(AneWeiXinConst.CALLFUNCTION_FAIL);
 		} catch (FREWrongThreadException e1) {
 			e1.printStackTrace();
 		}
