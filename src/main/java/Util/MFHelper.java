@@ -83,8 +83,7 @@ public class MFHelper
 			{
 				ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
 				mActivityManager.getMemoryInfo(memoryInfo);
-				long memSize = memoryInfo.availMem;
-				return memSize;
+				return memoryInfo.availMem;
 			}
 		}
 		catch (Exception e)
@@ -152,7 +151,7 @@ public class MFHelper
 							WindowManager.LayoutParams lp = Extersion.getInstance().getActivity()
 									.getWindow().getAttributes();
 							// Maps 1..255 onto 0..1, e.g. 255 gives 1.0 and 128 about 0.502.
-							lp.screenBrightness = (float) ((float) brtn * (1f / 255f));
+							lp.screenBrightness = brtn * (1f / 255f);
 							Extersion.getInstance().getActivity().getWindow()
 									.setAttributes(lp);
 						}
@@ -344,8 +343,8 @@ public class MFHelper
 		{
 			StatFs stat = new StatFs(path);
 			int blockSize = stat.getBlockSize();
-			int availableBlocks = stat.getBlockCount();
-			sd = (long) blockSize * availableBlocks;
+			int blockCount = stat.getBlockCount();
+			sd = (long) blockSize * blockCount;
 		}
 		catch (Exception e)
 		{
