@@ -29,7 +29,7 @@ public class AneComm extends AneModule
 	public void setDebugMode(int nFlag)
 	{
 		// The flag is inverted: 0 turns debug mode on, and any other value turns it off.
-		AneConst.debugMode =  (nFlag==0?true:false);
+		AneConst.debugMode =  (nFlag==0);
 		String xmlStr = AneUtilAPI.makeXmlString(moduleName,"setDebugMode", AneConst.debugMode);
 		Extersion.response(xmlStr);
 	}
