@@ -114,7 +114,7 @@ public class AneLogin extends AneModule
 	   * Returns true only if a package named com.xiaomi.gamecenter.sdk.service is installed,
 	   * compared without case. It walks the whole installed list on every login call.
 	   */
-	  private boolean isAvilible(Context context) {  
+	  private boolean isAvailable(Context context) {  
 	        PackageManager packagemanager = context.getPackageManager();  
 	     
 	        List<PackageInfo> list = packagemanager.getInstalledPackages(0);
@@ -136,10 +136,10 @@ public class AneLogin extends AneModule
 	     */
 	    private void export_install_service_apk(Context ctx) {  
 	        try {  
-	            String readmefileName = "MiGameCenterSDKService.apk";  
+	            String apkFileName = "MiGameCenterSDKService.apk";  
 	            File file = new File(ctx.getCacheDir(),  
 	                    "MiGameCenterSDKService.apk");  
-	            try (InputStream in = ctx.getAssets().open(readmefileName);  
+	            try (InputStream in = ctx.getAssets().open(apkFileName);  
 	                    FileOutputStream fos = new FileOutputStream(file)) {  
 	            byte[] buffer = new byte[1024];  
 	            int count = 0;  
@@ -221,7 +221,7 @@ public class AneLogin extends AneModule
 			    				
 			 if(funName.equals("accountLogin"))
 			 {
-				 if(isAvilible( ctx.getActivity()))
+				 if(isAvailable( ctx.getActivity()))
 				 {
 					 // The context is stored in this static field before the intent is fired, so
 					 // it is already in place when the activity starts.
